@@ -305,6 +305,9 @@ public class MBPopsAnimImg
 	{
 		try
 		{
+			// Removed first, so the manager keeps a single entry for it: not every host's append
+			// removes a layer that is already there.
+			canvas.theLM.remove(theSprite);
 			canvas.theLM.append(theSprite);
 		}
 		catch (Exception e)
@@ -643,8 +646,8 @@ public class MBPopsAnimImg
 			// is set to frame 1 and detached from the layer manager.
 			if (posX < canvas.width + width && posX > -width)
 			{
-				// Called on every update. LayerManager.append removes the sprite first if it is
-				// already there, so the manager keeps a single entry for it.
+				// Called on every update. attaccaNodo removes the sprite first if it is already
+				// there, so the manager keeps a single entry for it.
 				attaccaNodo();
 				
 				// Status 26 does not advance a frame on this tick. The block below then turns it

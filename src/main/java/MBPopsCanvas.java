@@ -287,8 +287,8 @@ public class MBPopsCanvas extends Canvas implements Runnable {
 					ex.printStackTrace();
 				}
 			}
-			// game process
-			else if (status > 1) {
+			// game process; status 25 is left to the plain repaint below, where paint resets
+			else if ((status > 1) && (status != 25)) {
 
 				try {
 

@@ -74,6 +74,22 @@ public abstract class GameTest {
 		return false;
 	}
 
+	static MBPopsLevel level() {
+		return canvas.level[canvas.currentLevel];
+	}
+
+	/** Waits on the menu, where run() measures moveDelta, then plays the first entry. */
+	static void startLevel1() throws InterruptedException {
+		Thread.sleep(1000);
+		press(FIVE);
+		waitStatus(7);
+	}
+
+	/** Puts the crosshair on the screen point (x, y) of a person. */
+	static void aimAt(MBPopsAnimImg person, int x, int y) {
+		level().mirino.sposta(person.theSprite.getX() + x, person.theSprite.getY() + y);
+	}
+
 	/** Opens menu entry n from the first one. */
 	static void openMenuEntry(int n) throws InterruptedException {
 		for (int i = 0; i < n; i++)
