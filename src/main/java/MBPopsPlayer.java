@@ -34,6 +34,9 @@ public class MBPopsPlayer implements PlayerListener {
 
 			stoppa();
 
+			// Set at once, so no other thread starts it again while the player is made.
+			isActive = true;
+
 			InputStream is = getClass().getResourceAsStream(path);
 
 			player = Manager.createPlayer(is, "audio/midi");
@@ -41,8 +44,6 @@ public class MBPopsPlayer implements PlayerListener {
 			player.realize();
 
 			settaVolume(volume);
-
-			isActive = true;
 
 			player.start();
 

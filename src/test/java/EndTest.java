@@ -18,7 +18,7 @@ public class EndTest extends GameTest {
 			waitStatus(7);
 			assertEquals(i, canvas.currentLevel);
 			MBPopsLevel level = level();
-			assertTrue(onScreen(level.sfondo));
+			waitOnScreen(level.sfondo);
 			int[] pixel = new int[1];
 			level.sfondo.normaleImage.getRGB(pixel, 0, 1, 0, 0, 1, 1);
 			backgrounds.add(Integer.valueOf(pixel[0]));
@@ -31,13 +31,13 @@ public class EndTest extends GameTest {
 			level.startTime -= level.maxTime * 1000;
 			waitStatus(12 + i);
 			if (i < 3)
-				press(FIVE);
+				tap(FIVE);
 		}
 		assertEquals(4, backgrounds.size());
 
 		canvas.punteggio = 30;
 		midlet.musicPlayer.parti();
-		press(FIVE);
+		tap(FIVE);
 		waitStatus(16);
 		assertEquals(0, canvas.currentLevel);
 		assertEquals(0, canvas.punteggio);

@@ -19,7 +19,7 @@ public class PagesTest extends GameTest {
 		if (image != 0)
 			assertEquals(image, canvas.splash.lastImg);
 
-		press(FIVE);
+		tap(FIVE);
 		waitStatus(16);
 		Thread.sleep(200);
 		// back on the menu: the splash and the strip alone
@@ -40,11 +40,11 @@ public class PagesTest extends GameTest {
 		int[] directions = { Canvas.UP, Canvas.DOWN, Canvas.LEFT, Canvas.RIGHT };
 		for (int i = 0; i < directions.length; i++) {
 			boolean before = canvas.suonoAttivo;
-			pressGame(directions[i]);
+			tapGame(directions[i]);
 			assertEquals(!before, canvas.suonoAttivo);
 		}
 		// fire and '5' leave the flag alone
-		pressGame(Canvas.FIRE);
+		tapGame(Canvas.FIRE);
 		waitStatus(16);
 		assertTrue(canvas.suonoAttivo);
 		openAndReturn(2, 20, 0);

@@ -5,7 +5,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 import org.microemu.device.ui.CommandUI;
 
 /**
@@ -20,8 +19,7 @@ public class StartTest extends GameTest {
 		assertTrue(onScreen(canvas.menu));
 		assertEquals(0, canvas.menu.getFrame());
 
-		Vector commands = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().getCurrentUI()
-				.getCommandsUI();
+		Vector commands = host.getCurrentUI().getCommandsUI();
 		assertEquals(1, commands.size());
 		assertEquals(Command.OK, ((CommandUI) commands.elementAt(0)).getCommand().getCommandType());
 	}

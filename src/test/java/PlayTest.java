@@ -1,0 +1,38 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+/**
+ * Job 9: level 1 loads and plays: the crosshair, Mr. Pops following it, the people patrolling.
+ */
+public class PlayTest extends GameTest {
+
+	@Test
+	public void levelOnePlays() throws Exception {
+		startLevel1();
+		MBPopsLevel level = level();
+		waitOnScreen(level.misterPops);
+		assertTrue(onScreen(level.mirino));
+		assertTrue(onScreen(level.sfondo));
+		// level 1 took the OK command off
+		assertEquals(0, host.getCurrentUI().getCommandsUI().size());
+
+		int popsX = level.misterPops.posX;
+		int y = level.mirino.posY;
+		// held right: the crosshair goes to the edge and stays on screen
+		host.keyPressed(canvas.getKeyCode(Canvas.RIGHT));
+		Thread.sleep(2500);
+		assertEquals(canvas.width - level.mirino.width / 2, level.mirino.posX);
+		host.keyReleased(canvas.getKeyCode(Canvas.RIGHT));
+		assertEquals(y, level.mirino.posY);
+		// Mr. Pops walks after it
+		assertTrue(level.misterPops.posX > popsX);
+
+		// the girl walks off to the left, waits and turns back
+		assertTrue(level.personaggio4.dx < 0);
+		waitUntil(() -> level.personaggio4.dx > 0);
+		assertEquals(31, level.personaggio4.status);
+	}
+}
