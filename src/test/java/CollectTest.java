@@ -11,7 +11,7 @@ public class CollectTest extends GameTest {
 	public void fireOnThePopsCollectsIt() throws Exception {
 		startLevel1();
 		MBPopsLevel level = level();
-		aimAt(level.personaggio1, 9, 19);
+		aimAtPops();
 		fire();
 		assertEquals(15, canvas.punteggio);
 		assertEquals(1, level.popsRaccolti);

@@ -107,11 +107,20 @@ public abstract class GameTest {
 		level().mirino.sposta(person.theSprite.getX() + x, person.theSprite.getY() + y);
 	}
 
+	/** Aims at the pops of level 1's bucket: the centre of its collision area (4, 14, 10, 10). */
+	static void aimAtPops() {
+		aimAt(level().personaggio1, 9, 19);
+	}
+
+	/** Aims at level 1's teacher, who has no collision area: fire on her is always a penalty. */
+	static void aimAtTeacher() {
+		aimAt(level().personaggio2, 9, 15);
+	}
+
 	/** Fires on level 1's bucket, a collectable person, and waits for Mr. Pops to come back. */
 	static void collect() throws InterruptedException {
 		MBPopsAnimImg misterPops = level().misterPops;
-		// the centre of its collision area (4, 14, 10, 10)
-		aimAt(level().personaggio1, 9, 19);
+		aimAtPops();
 		fire();
 		waitUntil(() -> misterPops.status == 33);
 		waitUntil(() -> misterPops.status < 32);

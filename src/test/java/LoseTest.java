@@ -16,7 +16,7 @@ public class LoseTest extends GameTest {
 		assertEquals(7, canvas.status);
 
 		// a penalty takes the limit to 175 s
-		aimAt(level.personaggio2, 9, 15);
+		aimAtTeacher();
 		fire();
 		waitStatus(12);
 		assertNull(level.misterPops);

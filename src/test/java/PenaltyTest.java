@@ -23,9 +23,9 @@ public class PenaltyTest extends GameTest {
 		waitUntil(() -> midlet.sputoPlayer.isActive);
 		waitUntil(() -> level.misterPops.status < 32);
 
-		// the teacher has no collision area: fire anywhere on her is a penalty
+		// the teacher: a penalty from a score above 3
 		canvas.punteggio = 20;
-		aimAt(level.personaggio2, 9, 15);
+		aimAtTeacher();
 		fire();
 		assertEquals(17, canvas.punteggio);
 		assertEquals(170, level.maxTime);

@@ -24,7 +24,7 @@ public class SoundOffTest extends GameTest {
 
 		collect();
 		assertEquals(1, level().popsRaccolti);
-		aimAt(level().personaggio2, 9, 15);
+		aimAtTeacher();
 		fire();
 		assertEquals(175, level().maxTime);
 		waitUntil(() -> level().misterPops.status == 34);

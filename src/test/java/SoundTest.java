@@ -21,7 +21,7 @@ public class SoundTest extends GameTest {
 		waitUntil(() -> music.player != null && music.player != first && music.isActive);
 		assertEquals(20, music.volume);
 
-		aimAt(level().personaggio1, 9, 19);
+		aimAtPops();
 		fire();
 		waitUntil(() -> midlet.aspirazionePlayer.isActive);
 		assertFalse(music.isActive);

@@ -17,7 +17,7 @@ public class WinTest extends GameTest {
 		assertEquals(17, level.popsRaccolti);
 		assertEquals(7, canvas.status);
 
-		aimAt(level.personaggio1, 9, 19);
+		aimAtPops();
 		fire();
 		waitStatus(8);
 		assertEquals(18, level.popsRaccolti);
