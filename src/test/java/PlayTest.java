@@ -19,19 +19,21 @@ public class PlayTest extends GameTest {
 		// level 1 took the OK command off
 		assertEquals(0, host.getCurrentUI().getCommandsUI().size());
 
+		assertTrue(level.personaggio4.dx < 0);
 		int popsX = level.misterPops.posX;
 		int y = level.mirino.posY;
 		// held right: the crosshair goes to the edge and stays on screen
 		host.keyPressed(canvas.getKeyCode(Canvas.RIGHT));
 		Thread.sleep(2500);
 		assertEquals(canvas.width - level.mirino.width / 2, level.mirino.posX);
-		host.keyReleased(canvas.getKeyCode(Canvas.RIGHT));
 		assertEquals(y, level.mirino.posY);
-		// Mr. Pops walks after it
+		// Mr. Pops walks after it, on the walk-right frames 21 to 26
+		waitUntil(() -> level.misterPops.status == 31 && level.misterPops.theSprite.getFrame() >= 21
+				&& level.misterPops.theSprite.getFrame() <= 26);
+		host.keyReleased(canvas.getKeyCode(Canvas.RIGHT));
 		assertTrue(level.misterPops.posX > popsX);
 
-		// the girl walks off to the left, waits and turns back
-		assertTrue(level.personaggio4.dx < 0);
+		// the girl, who walked off to the left, waits and turns back
 		waitUntil(() -> level.personaggio4.dx > 0);
 		assertEquals(31, level.personaggio4.status);
 	}
