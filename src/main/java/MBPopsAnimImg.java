@@ -1,3 +1,5 @@
+import java.io.InputStream;
+
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
@@ -150,10 +152,10 @@ public class MBPopsAnimImg
 	
 	public boolean isEntroBordiEsattiSxDx ()
 	{
-		if (posX < canvas.width - width / 2)
+		if (posX > canvas.width - width / 2)
 			return false;
 			 
-	    if (posX > width / 2)
+	    if (posX < width / 2)
 	    	return false;
 	    
 	    return true;
@@ -332,37 +334,39 @@ public class MBPopsAnimImg
 	
 	public void loadImage (String path, int which)
 	{
+		InputStream in = null;
 		try
 		{
+			in = getClass ().getResourceAsStream(path);
 			// which selects the slot. Unknown codes load nothing, and a slot that is already
 			// filled is kept as it is.
 			if (which == 27) {
 				while (normaleImage == null)
-					normaleImage = Image.createImage (getClass ().getResourceAsStream(path));
+					normaleImage = Image.createImage (in);
 			}
 			else if (which == 35) {
 				while (colpitoImage == null)
-					colpitoImage = Image.createImage (getClass ().getResourceAsStream(path));
+					colpitoImage = Image.createImage (in);
 			}
 			else if (which == 31) {
 				while (corsaDxImage == null)
-					corsaDxImage = Image.createImage (getClass ().getResourceAsStream(path));
+					corsaDxImage = Image.createImage (in);
 			}
 			else if (which == 30) {
 				while (corsaSxImage == null)
-					corsaSxImage = Image.createImage (getClass ().getResourceAsStream(path));
+					corsaSxImage = Image.createImage (in);
 			}
 			else if (which == 32) {
 				while (risucchioImage == null)
-					risucchioImage = Image.createImage (getClass ().getResourceAsStream(path));
+					risucchioImage = Image.createImage (in);
 			}
 			else if (which == 33) {
 				while (successoImage == null)
-					successoImage = Image.createImage (getClass ().getResourceAsStream(path));
+					successoImage = Image.createImage (in);
 			}
 			else if (which == 34) {
 				while (fallimentoImage == null)
-					fallimentoImage = Image.createImage (getClass ().getResourceAsStream(path));
+					fallimentoImage = Image.createImage (in);
 			}
 			
 			System.gc();
@@ -373,6 +377,17 @@ public class MBPopsAnimImg
 			e.printStackTrace();
 			// loadAnimImg and loadOtherImg catch this, so there the failure is only logged.
 			throw new RuntimeException("Unable to load Image: " + path);
+		}
+		finally
+		{
+			try
+			{
+				if (in != null)
+					in.close();
+			}
+			catch (Exception e)
+			{
+			}
 		}
 	}
 	
@@ -686,7 +701,7 @@ public class MBPopsAnimImg
 						lastRenderTime = currentTime; 
 						swapImg(width, height, 30);
 					}
-					else {
+					else if (lastImg != 30) {
 						lastImg = 30;
 						settaIntervalloAnim(nextMinFrame, nextMaxFrame);
 					}
@@ -698,7 +713,7 @@ public class MBPopsAnimImg
 						lastRenderTime = currentTime;
 						swapImg(width, height, 31);
 					}
-					else {
+					else if (lastImg != 31) {
 						lastImg = 31;
 						settaIntervalloAnim(nextMinFrame, nextMaxFrame);
 					}

@@ -21,6 +21,8 @@ public class PlayTest extends GameTest {
 
 		assertTrue(level.personaggio4.dx < 0);
 		int popsX = level.misterPops.posX;
+		int sceneX = level.sfondo.posX;
+		int bucketX = level.personaggio1.posX;
 		int y = level.mirino.posY;
 		// held right: the crosshair goes to the edge and stays on screen
 		host.keyPressed(canvas.getKeyCode(Canvas.RIGHT));
@@ -32,6 +34,10 @@ public class PlayTest extends GameTest {
 				&& level.misterPops.theSprite.getFrame() <= 26);
 		host.keyReleased(canvas.getKeyCode(Canvas.RIGHT));
 		assertTrue(level.misterPops.posX > popsX);
+		// the scene scrolls the other way with the bucket on it, as far as the background's edge
+		assertTrue(level.sfondo.posX < sceneX);
+		assertTrue(level.sfondo.posX >= level.sfondo.width / 2);
+		assertEquals(bucketX - (sceneX - level.sfondo.posX), level.personaggio1.posX);
 
 		// the girl, who walked off to the left, waits and turns back
 		waitUntil(() -> level.personaggio4.dx > 0);
