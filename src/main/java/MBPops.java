@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -84,8 +85,8 @@ public class MBPops extends MIDlet implements CommandListener {
 
 		// come il tasto '5'
 		if (c == okCommand) {
-			canvas.keyPressed(53);
-			canvas.keyReleased(53);
+			canvas.keyPressed(Canvas.KEY_NUM5);
+			canvas.keyReleased(Canvas.KEY_NUM5);
 		}
 	}
 }

@@ -536,7 +536,7 @@ public class MBPopsCanvas extends Canvas implements Runnable {
 					status = 17;
 				else
 					g.drawString("POPS: " + level[currentLevel].popsRaccolti,
-							width - 55, 5, 16 | 4);
+							width - 55, 5, Graphics.LEFT | Graphics.TOP);
 
 				// animazione counter
 				g.setColor(0x000074E8);
@@ -692,9 +692,9 @@ public class MBPopsCanvas extends Canvas implements Runnable {
 			// menu
 			if (status == 16) {
 
-				// 53 is the key code of '5', and game action 8 is FIRE in MIDP. Actions 1 and 2
-				// (UP, LEFT) move back, and 5 and 6 (RIGHT, DOWN) move forward.
-				if ((keyCode == 53) || (gameCode == 8)) {
+				// '5' or FIRE chooses the entry. UP and LEFT move back, and RIGHT and DOWN move
+				// forward.
+				if ((keyCode == KEY_NUM5) || (gameCode == FIRE)) {
 					// vai al gioco
 					if (menu.getFrame() == 0) {
 						status = 2;
@@ -729,9 +729,9 @@ public class MBPopsCanvas extends Canvas implements Runnable {
 					splash.staccaNodo();
 					menu.staccaNodo();
 
-				} else if ((gameCode == 1) || (gameCode == 2))
+				} else if ((gameCode == UP) || (gameCode == LEFT))
 					menu.prevFrame();
-				else if ((gameCode == 6) || (gameCode == 5))
+				else if ((gameCode == DOWN) || (gameCode == RIGHT))
 					menu.nextFrame();
 			}
 			// se è in pausa
@@ -742,10 +742,10 @@ public class MBPopsCanvas extends Canvas implements Runnable {
 				// holding a direction toggles it again and again. The flag is read when a level
 				// starts.
 				if ((status == 20)
-						&& ((gameCode == 6) || (gameCode == 2) || (gameCode == 1) || (gameCode == 5)))
+						&& ((gameCode == DOWN) || (gameCode == LEFT) || (gameCode == UP) || (gameCode == RIGHT)))
 					suonoAttivo = !suonoAttivo;
 
-				if ((keyCode == 53) || (gameCode == 8)) {
+				if ((keyCode == KEY_NUM5) || (gameCode == FIRE)) {
 					status = 16;
 				}
 			}
@@ -754,7 +754,7 @@ public class MBPopsCanvas extends Canvas implements Runnable {
 					|| (status == 11) || (status == 12) || (status == 13)
 					|| (status == 14) || (status == 15)) {
 
-				if ((keyCode == 53) || (gameCode == 8)) {
+				if ((keyCode == KEY_NUM5) || (gameCode == FIRE)) {
 					// Winning and losing both lead on. Statuses 8 and 12 load level 2 (status 3),
 					// 9 and 13 load level 3, 10 and 14 load level 4, and 11 and 15 go to the reset
 					// status 25.

@@ -23,7 +23,7 @@ public abstract class GameTest {
 	/** The host's side of the display: keys sent here reach the canvas on the host's thread. */
 	static DisplayAccess host;
 
-	static final int FIVE = 53;
+	static final int FIVE = Canvas.KEY_NUM5;
 
 	interface Condition {
 		boolean holds();
