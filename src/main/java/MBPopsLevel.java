@@ -607,7 +607,7 @@ public class MBPopsLevel {
 			}
 			if(personaggio5.currentTime - personaggio5.lastTime > 40000 && personaggio5.status == 30) {
 				personaggio5.rotate(Sprite.TRANS_NONE);
-				personaggio5.settaMovimento((int)-moveDelta/3,0);
+				personaggio5.settaMovimento(-moveDelta/3,0);
 			}
 			personaggio5.status=30;
 			personaggio5.vaiA(1);
@@ -797,7 +797,7 @@ public class MBPopsLevel {
 			}
 			if(personaggio1.currentTime - personaggio1.lastTime > 10000 && personaggio1.status == 30) {
 				personaggio1.rotate(Sprite.TRANS_NONE);
-				personaggio1.settaMovimento((int)-moveDelta/3,0);
+				personaggio1.settaMovimento(-moveDelta/3,0);
 			}
 			personaggio1.status=30;
 			personaggio1.vaiA(1);
