@@ -462,11 +462,11 @@ public class MBPopsAnimImg
 		}
 	}
 	
-	public void rotate (int angle)
+	public void setTransform (int transform)
 	{
 		try
 		{
-			theSprite.setTransform(angle);
+			theSprite.setTransform(transform);
 		}
 		catch (Exception e)
 		{
@@ -500,123 +500,123 @@ public class MBPopsAnimImg
 	}
 			
 	/**
-	 * The slot named by from receives the image of the slot named by to. Only the reference is
+	 * The slot named by to receives the image of the slot named by from. Only the reference is
 	 * shared, and equal codes leave the slot as it was.
 	 */
-	public void copyImg (int from, int to)
+	public void copyImg (int to, int from)
 	{
 		try
 		{
-			if (from == 27) {
-				if (to == 27)  //normale
+			if (to == 27) {
+				if (from == 27)  //normale
 					this.normaleImage = this.normaleImage;
-				else if (to == 35)  //colpito
+				else if (from == 35)  //colpito
 					this.normaleImage = this.colpitoImage;
-				else if (to == 31)	//corsadx
+				else if (from == 31)	//corsadx
 					this.normaleImage = this.corsaDxImage;
-				else if (to == 30)	//corsasx
+				else if (from == 30)	//corsasx
 					this.normaleImage = this.corsaSxImage;
-				else if (to == 32)	//risucchio
+				else if (from == 32)	//risucchio
 					this.normaleImage = this.risucchioImage;
-				else if (to == 33)	//successo
+				else if (from == 33)	//successo
 					this.normaleImage = this.successoImage;
-				else if (to == 34)	//fallimento
+				else if (from == 34)	//fallimento
 					this.normaleImage = this.fallimentoImage;
 			}
-			else if (from == 35) {
-				if (to == 27)  //normale
+			else if (to == 35) {
+				if (from == 27)  //normale
 					this.colpitoImage = this.normaleImage;
-				else if (to == 35)  //colpito
+				else if (from == 35)  //colpito
 					this.colpitoImage = this.colpitoImage;
-				else if (to == 31)	//corsadx
+				else if (from == 31)	//corsadx
 					this.colpitoImage = this.corsaDxImage;
-				else if (to == 30)	//corsasx
+				else if (from == 30)	//corsasx
 					this.colpitoImage = this.corsaSxImage;
-				else if (to == 32)	//risucchio
+				else if (from == 32)	//risucchio
 					this.colpitoImage = this.risucchioImage;
-				else if (to == 33)	//successo
+				else if (from == 33)	//successo
 					this.colpitoImage = this.successoImage;
-				else if (to == 34)	//fallimento
+				else if (from == 34)	//fallimento
 					this.colpitoImage = this.fallimentoImage;
 			}
-			else if (from == 31) {
-				if (to == 27)  //normale
+			else if (to == 31) {
+				if (from == 27)  //normale
 					this.corsaDxImage = this.normaleImage;
-				else if (to == 35)  //colpito
+				else if (from == 35)  //colpito
 					this.corsaDxImage = this.colpitoImage;
-				else if (to == 31)	//corsadx
+				else if (from == 31)	//corsadx
 					this.corsaDxImage = this.corsaDxImage;
-				else if (to == 30)	//corsasx
+				else if (from == 30)	//corsasx
 					this.corsaDxImage = this.corsaSxImage;
-				else if (to == 32)	//risucchio
+				else if (from == 32)	//risucchio
 					this.corsaDxImage = this.risucchioImage;
-				else if (to == 33)	//successo
+				else if (from == 33)	//successo
 					this.corsaDxImage = this.successoImage;
-				else if (to == 34)	//fallimento
+				else if (from == 34)	//fallimento
 					this.corsaDxImage = this.fallimentoImage;
 			}
-			else if (from == 30) {
-				if (to == 27)  //normale
+			else if (to == 30) {
+				if (from == 27)  //normale
 					this.corsaSxImage = this.normaleImage;
-				else if (to == 35)  //colpito
+				else if (from == 35)  //colpito
 					this.corsaSxImage = this.colpitoImage;
-				else if (to == 31)	//corsadx
+				else if (from == 31)	//corsadx
 					this.corsaSxImage = this.corsaDxImage;
-				else if (to == 30)	//corsasx
+				else if (from == 30)	//corsasx
 					this.corsaSxImage = this.corsaSxImage;
-				else if (to == 32)	//risucchio
+				else if (from == 32)	//risucchio
 					this.corsaSxImage = this.risucchioImage;
-				else if (to == 33)	//successo
+				else if (from == 33)	//successo
 					this.corsaSxImage = this.successoImage;
-				else if (to == 34)	//fallimento
+				else if (from == 34)	//fallimento
 					this.corsaSxImage = this.fallimentoImage;
 			}
-			else if (from == 32) {
-				if (to == 27)  //normale
+			else if (to == 32) {
+				if (from == 27)  //normale
 					this.risucchioImage = this.normaleImage;
-				else if (to == 35)  //colpito
+				else if (from == 35)  //colpito
 					this.risucchioImage = this.colpitoImage;
-				else if (to == 31)	//corsadx
+				else if (from == 31)	//corsadx
 					this.risucchioImage = this.corsaDxImage;
-				else if (to == 30)	//corsasx
+				else if (from == 30)	//corsasx
 					this.risucchioImage = this.corsaSxImage;
-				else if (to == 32)	//risucchio
+				else if (from == 32)	//risucchio
 					this.risucchioImage = this.risucchioImage;
-				else if (to == 33)	//successo
+				else if (from == 33)	//successo
 					this.risucchioImage = this.successoImage;
-				else if (to == 34)	//fallimento
+				else if (from == 34)	//fallimento
 					this.risucchioImage = this.fallimentoImage;
 			}
-			else if (from == 33) {
-				if (to == 27)  //normale
+			else if (to == 33) {
+				if (from == 27)  //normale
 					this.successoImage = this.normaleImage;
-				else if (to == 35)  //colpito
+				else if (from == 35)  //colpito
 					this.successoImage = this.colpitoImage;
-				else if (to == 31)	//corsadx
+				else if (from == 31)	//corsadx
 					this.successoImage = this.corsaDxImage;
-				else if (to == 30)	//corsasx
+				else if (from == 30)	//corsasx
 					this.successoImage = this.corsaSxImage;
-				else if (to == 32)	//risucchio
+				else if (from == 32)	//risucchio
 					this.successoImage = this.risucchioImage;
-				else if (to == 33)	//successo
+				else if (from == 33)	//successo
 					this.successoImage = this.successoImage;
-				else if (to == 34)	//fallimento
+				else if (from == 34)	//fallimento
 					this.successoImage = this.fallimentoImage;
 			}
-			else if (from == 34) {
-				if (to == 27)  //normale
+			else if (to == 34) {
+				if (from == 27)  //normale
 					this.fallimentoImage = this.normaleImage;
-				else if (to == 35)  //colpito
+				else if (from == 35)  //colpito
 					this.fallimentoImage = this.colpitoImage;
-				else if (to == 31)	//corsadx
+				else if (from == 31)	//corsadx
 					this.fallimentoImage = this.corsaDxImage;
-				else if (to == 30)	//corsasx
+				else if (from == 30)	//corsasx
 					this.fallimentoImage = this.corsaSxImage;
-				else if (to == 32)	//risucchio
+				else if (from == 32)	//risucchio
 					this.fallimentoImage = this.risucchioImage;
-				else if (to == 33)	//successo
+				else if (from == 33)	//successo
 					this.fallimentoImage = this.successoImage;
-				else if (to == 34)	//fallimento
+				else if (from == 34)	//fallimento
 					this.fallimentoImage = this.fallimentoImage;
 			}
 		}

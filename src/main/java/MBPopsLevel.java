@@ -120,7 +120,7 @@ public class MBPopsLevel {
 			// right at moveDelta/3. The left test needs the whole sprite off screen; the right
 			// test needs it a further full width past the edge.
 			if(personaggio3.currentTime - personaggio3.lastTime > 8000 && personaggio3.status == 31) {
-				personaggio3.rotate(Sprite.TRANS_MIRROR);
+				personaggio3.setTransform(Sprite.TRANS_MIRROR);
 				personaggio3.settaMovimento(moveDelta/3,0);
 			}
 			personaggio3.status=31;
@@ -130,7 +130,7 @@ public class MBPopsLevel {
 				personaggio3.lastTime = personaggio3.currentTime;
 			}
 			if(personaggio3.currentTime - personaggio3.lastTime > 8000 && personaggio3.status == 30) {
-				personaggio3.rotate(Sprite.TRANS_NONE);
+				personaggio3.setTransform(Sprite.TRANS_NONE);
 				// Java integer division truncates toward zero, so -moveDelta/3 equals
 				// -(moveDelta/3) and both directions get the same speed. moveDelta 10 gives -3
 				// here and 3 on the way back.
@@ -147,7 +147,7 @@ public class MBPopsLevel {
 			// Same wait-then-turn rule, with a 3000 ms wait and half of moveDelta as speed;
 			// moveDelta 10 gives 5.
 			if(personaggio4.currentTime - personaggio4.lastTime > 3000 && personaggio4.status == 31) {
-				personaggio4.rotate(Sprite.TRANS_MIRROR);
+				personaggio4.setTransform(Sprite.TRANS_MIRROR);
 				personaggio4.settaMovimento(moveDelta/2,0);
 			}
 			personaggio4.status=31;
@@ -157,7 +157,7 @@ public class MBPopsLevel {
 				personaggio4.lastTime = personaggio4.currentTime;
 			}
 			if(personaggio4.currentTime - personaggio4.lastTime > 3000 && personaggio4.status == 30) {
-				personaggio4.rotate(Sprite.TRANS_NONE);
+				personaggio4.setTransform(Sprite.TRANS_NONE);
 				personaggio4.settaMovimento(-moveDelta/2,0);
 			}
 			personaggio4.status=30;
@@ -475,7 +475,7 @@ public class MBPopsLevel {
 			// Same wait-then-turn rule, here 30000 ms. While off screen, the frame and animation
 			// range are also reset to 1 and 1-4 on every frame.
 			if(personaggio1.currentTime - personaggio1.lastTime > 30000 && personaggio1.status == 31) {
-				personaggio1.rotate(Sprite.TRANS_MIRROR);
+				personaggio1.setTransform(Sprite.TRANS_MIRROR);
 				personaggio1.settaMovimento(moveDelta/3,0);
 			}
 			personaggio1.status=31;
@@ -488,7 +488,7 @@ public class MBPopsLevel {
 				personaggio1.lastTime = personaggio1.currentTime;
 			}
 			if(personaggio1.currentTime - personaggio1.lastTime > 30000 && personaggio1.status == 30) {
-				personaggio1.rotate(Sprite.TRANS_NONE);
+				personaggio1.setTransform(Sprite.TRANS_NONE);
 				personaggio1.settaMovimento(-moveDelta/3,0);
 			}
 			personaggio1.status=30;
@@ -504,7 +504,7 @@ public class MBPopsLevel {
 				personaggio2.lastTime = personaggio2.currentTime;
 			}
 			if(personaggio2.currentTime - personaggio2.lastTime > 1000 && personaggio2.status == 31) {
-				personaggio2.rotate(Sprite.TRANS_MIRROR);
+				personaggio2.setTransform(Sprite.TRANS_MIRROR);
 				personaggio2.settaMovimento(moveDelta/3,0);
 			}
 			personaggio2.status=31;
@@ -518,7 +518,7 @@ public class MBPopsLevel {
 				personaggio2.lastTime = personaggio2.currentTime;
 			}
 			if(personaggio2.currentTime - personaggio2.lastTime > 1000 && personaggio2.status == 30) {
-				personaggio2.rotate(Sprite.TRANS_NONE);
+				personaggio2.setTransform(Sprite.TRANS_NONE);
 				personaggio2.settaMovimento(-moveDelta/3,0);
 			}
 			personaggio2.status=30;
@@ -533,7 +533,7 @@ public class MBPopsLevel {
 				personaggio3.lastTime = personaggio3.currentTime;
 			}
 			if(personaggio3.currentTime - personaggio3.lastTime > 4000 && personaggio3.status == 31) {
-				personaggio3.rotate(Sprite.TRANS_MIRROR);
+				personaggio3.setTransform(Sprite.TRANS_MIRROR);
 				personaggio3.settaMovimento(moveDelta/2,0);
 			}
 			personaggio3.status=31;
@@ -546,7 +546,7 @@ public class MBPopsLevel {
 				personaggio3.lastTime = personaggio3.currentTime;
 			}
 			if(personaggio3.currentTime - personaggio3.lastTime > 4000 && personaggio3.status == 30) {
-				personaggio3.rotate(Sprite.TRANS_NONE);
+				personaggio3.setTransform(Sprite.TRANS_NONE);
 				personaggio3.settaMovimento(-moveDelta/2,0);
 			}
 			personaggio3.status=30;
@@ -562,7 +562,7 @@ public class MBPopsLevel {
 				personaggio4.lastTime = personaggio4.currentTime;
 			}
 			if(personaggio4.currentTime - personaggio4.lastTime > 12000 && personaggio4.status == 31) {
-				personaggio4.rotate(Sprite.TRANS_MIRROR);
+				personaggio4.setTransform(Sprite.TRANS_MIRROR);
 				personaggio4.settaMovimento(moveDelta/3,0);
 			}
 			personaggio4.status=31;
@@ -576,7 +576,7 @@ public class MBPopsLevel {
 				personaggio4.lastTime = personaggio4.currentTime;
 			}
 			if(personaggio4.currentTime - personaggio4.lastTime > 12000 && personaggio4.status == 30) {
-				personaggio4.rotate(Sprite.TRANS_NONE);
+				personaggio4.setTransform(Sprite.TRANS_NONE);
 				personaggio4.settaMovimento(-moveDelta/3,0);
 			}
 			personaggio4.status=30;
@@ -592,7 +592,7 @@ public class MBPopsLevel {
 				personaggio5.lastTime = personaggio5.currentTime;
 			}
 			if(personaggio5.currentTime - personaggio5.lastTime > 40000 && personaggio5.status == 31) {
-				personaggio5.rotate(Sprite.TRANS_MIRROR);
+				personaggio5.setTransform(Sprite.TRANS_MIRROR);
 				personaggio5.settaMovimento(moveDelta/3,0);
 			}
 			personaggio5.status=31;
@@ -606,7 +606,7 @@ public class MBPopsLevel {
 				personaggio5.lastTime = personaggio5.currentTime;
 			}
 			if(personaggio5.currentTime - personaggio5.lastTime > 40000 && personaggio5.status == 30) {
-				personaggio5.rotate(Sprite.TRANS_NONE);
+				personaggio5.setTransform(Sprite.TRANS_NONE);
 				personaggio5.settaMovimento(-moveDelta/3,0);
 			}
 			personaggio5.status=30;
@@ -783,7 +783,7 @@ public class MBPopsLevel {
 				personaggio1.lastTime = personaggio1.currentTime;
 			}
 			if(personaggio1.currentTime - personaggio1.lastTime > 10000 && personaggio1.status == 31) {
-				personaggio1.rotate(Sprite.TRANS_MIRROR);
+				personaggio1.setTransform(Sprite.TRANS_MIRROR);
 				personaggio1.settaMovimento(moveDelta/3,0);
 			}
 			personaggio1.status=31;
@@ -796,7 +796,7 @@ public class MBPopsLevel {
 				personaggio1.lastTime = personaggio1.currentTime;
 			}
 			if(personaggio1.currentTime - personaggio1.lastTime > 10000 && personaggio1.status == 30) {
-				personaggio1.rotate(Sprite.TRANS_NONE);
+				personaggio1.setTransform(Sprite.TRANS_NONE);
 				personaggio1.settaMovimento(-moveDelta/3,0);
 			}
 			personaggio1.status=30;
@@ -812,7 +812,7 @@ public class MBPopsLevel {
 				personaggio2.lastTime = personaggio2.currentTime;
 			}
 			if(personaggio2.currentTime - personaggio2.lastTime > 4000 && personaggio2.status == 31) {
-				personaggio2.rotate(Sprite.TRANS_MIRROR);
+				personaggio2.setTransform(Sprite.TRANS_MIRROR);
 				personaggio2.settaMovimento(moveDelta/3,0);
 			}
 			personaggio2.status=31;
@@ -826,7 +826,7 @@ public class MBPopsLevel {
 				personaggio2.lastTime = personaggio2.currentTime;
 			}
 			if(personaggio2.currentTime - personaggio2.lastTime >4000 && personaggio2.status == 30) {
-				personaggio2.rotate(Sprite.TRANS_NONE);
+				personaggio2.setTransform(Sprite.TRANS_NONE);
 				personaggio2.settaMovimento(-moveDelta/3,0);
 			}
 			personaggio2.status=30;
@@ -841,7 +841,7 @@ public class MBPopsLevel {
 				personaggio3.lastTime = personaggio3.currentTime;
 			}
 			if(personaggio3.currentTime - personaggio3.lastTime > 8000 && personaggio3.status == 31) {
-				personaggio3.rotate(Sprite.TRANS_MIRROR);
+				personaggio3.setTransform(Sprite.TRANS_MIRROR);
 				personaggio3.settaMovimento(moveDelta/2,0);
 			}
 			personaggio3.status=31;
@@ -854,7 +854,7 @@ public class MBPopsLevel {
 				personaggio3.lastTime = personaggio3.currentTime;
 			}
 			if(personaggio3.currentTime - personaggio3.lastTime >8000 && personaggio3.status == 30) {
-				personaggio3.rotate(Sprite.TRANS_NONE);
+				personaggio3.setTransform(Sprite.TRANS_NONE);
 				personaggio3.settaMovimento(-moveDelta/2,0);
 			}
 			personaggio3.status=30;
@@ -869,7 +869,7 @@ public class MBPopsLevel {
 				personaggio4.lastTime = personaggio4.currentTime;
 			}
 			if(personaggio4.currentTime - personaggio4.lastTime > 5000 && personaggio4.status == 31) {
-				personaggio4.rotate(Sprite.TRANS_MIRROR);
+				personaggio4.setTransform(Sprite.TRANS_MIRROR);
 				personaggio4.settaMovimento(moveDelta/3,0);
 			}
 			personaggio4.status=31;
@@ -883,7 +883,7 @@ public class MBPopsLevel {
 				personaggio4.lastTime = personaggio4.currentTime;
 			}
 			if(personaggio4.currentTime - personaggio4.lastTime > 5000 && personaggio4.status == 30) {
-				personaggio4.rotate(Sprite.TRANS_NONE);
+				personaggio4.setTransform(Sprite.TRANS_NONE);
 				personaggio4.settaMovimento(-moveDelta/3,0);
 			}
 			personaggio4.status=30;
@@ -900,7 +900,7 @@ public class MBPopsLevel {
 				personaggio5.lastTime = personaggio5.currentTime;
 			}
 			if(personaggio5.currentTime - personaggio5.lastTime > 3000 && personaggio5.status == 31) {
-				personaggio5.rotate(Sprite.TRANS_MIRROR);
+				personaggio5.setTransform(Sprite.TRANS_MIRROR);
 				// Unlike the others, this character turns after 3000 ms and moves at full
 				// moveDelta.
 				personaggio5.settaMovimento(moveDelta,0);
@@ -917,7 +917,7 @@ public class MBPopsLevel {
 				personaggio5.lastTime = personaggio5.currentTime;
 			}
 			if(personaggio5.currentTime - personaggio5.lastTime > 3000 && personaggio5.status == 30) {
-				personaggio5.rotate(Sprite.TRANS_NONE);
+				personaggio5.setTransform(Sprite.TRANS_NONE);
 				personaggio5.settaMovimento(-moveDelta,0);
 			}
 			personaggio5.status=30;
